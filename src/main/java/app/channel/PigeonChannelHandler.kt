@@ -22,17 +22,12 @@ class PigeonChannelHandler(
      * reached.
      */
     override fun invoke(message: Any?) {
-        // This is the only case whose success result carries a nullable String. A one-element list
-        // holding null gives SuccessResult(null), not an error, so callers must accept a null
-        // value.
         when (caseIndex) {
             // Cases 0 and 1 hand the message to helpers that apply the same rules as the inline
             // branches, with a payload-free success.
             0 -> handleReply(message)
             1 -> handleReplyCopy(message)
             2 -> {
-                // Only this case and case 27 reject a null payload. Any other value must be a
-                // Boolean, or the cast below throws ClassCastException inside the reply handler.
                 if (message is List<*>) {
                     // Read as an error triple, elements 0 and 1 must be Strings and element 2 may
                     // be null. A non-String code or message throws ClassCastException instead of
@@ -240,6 +235,9 @@ class PigeonChannelHandler(
                 }
             }
             20 -> {
+                // This is the only case whose success result carries a nullable String. A
+                // one-element list holding null gives SuccessResult(null), not an error, so callers
+                // must accept a null value.
                 if (message is List<*>) {
                     if (message.size > 1) {
                         io.sentry.y1_2.t(ReplyWrapper.wrapError(ChannelError(message[0] as String, message[1] as String, message[2] as String?)), callback)
@@ -287,6 +285,8 @@ class PigeonChannelHandler(
                 }
             }
             24 -> {
+                // Only this case and case 27 reject a null payload. Any other value must be a
+                // Boolean, or the cast below throws ClassCastException inside the reply handler.
                 if (message is List<*>) {
                     if (message.size > 1) {
                         io.sentry.y1_2.t(ReplyWrapper.wrapError(ChannelError(message[0] as String, message[1] as String, message[2] as String?)), callback)
